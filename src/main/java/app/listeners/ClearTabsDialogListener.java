@@ -1,0 +1,39 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import club.tordator.zoombrowser.MainActivity;
+import club.tordator.zoombrowser.models.Aba;
+
+public class ClearTabsDialogListener implements DialogInterface.OnClickListener
+{
+    public final MainActivity activity;
+
+    public ClearTabsDialogListener(MainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        dialog.dismiss();
+        MainActivity act = activity;
+
+        // Each tab drops its WebView before deletion, and the list is cleared only after the loop,
+        // so the list is never modified while being iterated.
+        for(Aba ab : act.tabs)
+        {
+            ab.setWebView(null);
+            ab.delete();
+        }
+        act.tabs.clear();
+        act.tabsAdapter.a.b();
+        // No page view remains afterwards, so the URL field and last URL are reset to empty.
+        act.webView = null;
+        act.webViewContainer.removeAllViews();
+        act.lastUrl = "";
+        act.inputUrl.setText("");
+        act.updateTabsListVisibility();
+    }
+}
