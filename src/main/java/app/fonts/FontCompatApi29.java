@@ -10,9 +10,9 @@ import android.graphics.fonts.FontStyle;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 
-import e0.FontInfo;
-import z.FontResourcesParser.Entry;
-import z.FontResourcesParser.FontFile;
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
+import androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,7 +34,7 @@ public class FontCompatApi29 extends FontCompatImpl {
      * Create Typeface from the font resources of the given entry.
      */
     @Override
-    public Typeface createFromFontInfo(Context context, Entry entry,
+    public Typeface createFromFontInfo(Context context, FontFamilyFilesResourceEntry entry,
             Resources resources, int style) {
         // Failures other than a per-font IOException make the whole method return null. This
         // includes building the family or the Typeface.
@@ -42,14 +42,14 @@ public class FontCompatApi29 extends FontCompatImpl {
             // FontFamily.Builder needs a first Font, so it is created from the first file that
             // loads. Later files are added to it, and files that throw IOException are skipped.
             FontFamily.Builder builder = null;
-            for (FontFile font : entry.files) {
+            for (FontFileResourceEntry font : entry.getEntries()) {
                 try {
-                    Font f = new Font.Builder(resources, font.resourceId)
-                            .setWeight(font.weight)
-                            .setSlant(font.italic ? FontStyle.FONT_SLANT_ITALIC
+                    Font f = new Font.Builder(resources, font.getResourceId())
+                            .setWeight(font.getWeight())
+                            .setSlant(font.isItalic() ? FontStyle.FONT_SLANT_ITALIC
                                     : FontStyle.FONT_SLANT_UPRIGHT)
-                            .setTtcIndex(font.ttcIndex)
-                            .setFontVariationSettings(font.variationSettings)
+                            .setTtcIndex(font.getTtcIndex())
+                            .setFontVariationSettings(font.getVariationSettings())
                             .build();
                     if (builder == null) {
                         builder = new FontFamily.Builder(f);
@@ -60,7 +60,7 @@ public class FontCompatApi29 extends FontCompatImpl {
                    // try next font.
                 }
             }
-            // Null when entry.files is empty or every file failed to load.
+            // Null when entry.getEntries() is empty or every file failed to load.
             if (builder == null) {
                 return null;
             }
@@ -87,16 +87,16 @@ public class FontCompatApi29 extends FontCompatImpl {
                 // The descriptor is closed at the end of each iteration, after the Font has been
                 // built from it.
                 try (ParcelFileDescriptor pfd =
-                             resolver.openFileDescriptor(font.uri, "r", cancellationSignal)) {
+                             resolver.openFileDescriptor(font.getUri(), "r", cancellationSignal)) {
                     // A null descriptor is skipped just like a file that failed to open.
                     if (pfd == null) {
                         continue;
                     }
                     Font f = new Font.Builder(pfd)
-                            .setWeight(font.weight)
-                            .setSlant(font.italic ? FontStyle.FONT_SLANT_ITALIC
+                            .setWeight(font.getWeight())
+                            .setSlant(font.isItalic() ? FontStyle.FONT_SLANT_ITALIC
                                     : FontStyle.FONT_SLANT_UPRIGHT)
-                            .setTtcIndex(font.ttcIndex)
+                            .setTtcIndex(font.getTtcIndex())
                             .build();
                     if (builder == null) {
                         builder = new FontFamily.Builder(f);

@@ -5,7 +5,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import app.fonts.StringUtils;
-import app.host.BrowserHost;
+import callbacks.BrowserHost;
 
 /**
  * WebView carrying its host plus the URL and typed text used by PageClient's error fallback.

@@ -28,12 +28,12 @@ public class ClearTabsDialogListener implements DialogInterface.OnClickListener
             ab.delete();
         }
         act.tabs.clear();
-        act.tabsAdapter.a.b();
+        act.tabsAdapter.notifyDataSetChanged();
         // No page view remains afterwards, so the URL field and last URL are reset to empty.
         act.webView = null;
         act.webViewContainer.removeAllViews();
-        act.lastUrl = "";
-        act.inputUrl.setText("");
+        act.fullUrl = "";
+        act.linkEditText.setText("");
         act.updateTabsListVisibility();
     }
 }

@@ -8,13 +8,13 @@ import android.view.ViewTreeObserver;
 
 import club.tordator.zoombrowser.MainActivity;
 
-import c1.KeyboardHost;
+import callbacks.BrowserCallback;
 
 // Classe para obter o evento de quando o teclado aparece ou desaparece da tela
 
 public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final View rootView;
-    public final KeyboardHost host;
+    public final BrowserCallback host;
 
     /**
      * Keyboard threshold in dp. It is converted to pixels on every layout pass.
@@ -24,7 +24,7 @@ public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayo
     public final Rect visibleFrame;
     public boolean keyboardVisible;
 
-    public KeyboardVisibilityListener(MainActivity activity, View rootView, KeyboardHost host) {
+    public KeyboardVisibilityListener(MainActivity activity, View rootView, BrowserCallback host) {
         this.rootView = rootView;
         this.host = host;
         this.thresholdDp = 148;

@@ -9,7 +9,7 @@ import android.content.ClipboardManager;
 
 import club.tordator.zoombrowser.MainActivity;
 
-import b1.AppUtils;
+import utils.WindowHelper;
 
 /**
  * Same action-switch pattern: 0 open bottom menu, 1 forward, 2 reload or show error dialog when
@@ -40,19 +40,19 @@ public final class NavigationClickListener implements View.OnClickListener {
                 activity.otherItemsLayout.setVisibility(View.VISIBLE);
             }break;
             case 1: {
-                AppUtils.hideKeyboard(activity);
+                WindowHelper.hideKeyboard(activity);
                 activity.webView.goForward();  // Advance webview history
             }break;
             case 2: {
-                AppUtils.hideKeyboard(activity);
-                if (AppUtils.isConnected(activity)) {  // Atualiza a webview:
+                WindowHelper.hideKeyboard(activity);
+                if (WindowHelper.isConnected(activity)) {  // Atualiza a webview:
                     activity.webView.reload();
                 } else {
                     activity.showErrorDialog();  // Avisa erro de conexao caso nao tenha conexao
                 }
             }break;
             case 3: {
-                AppUtils.hideKeyboard(activity);
+                WindowHelper.hideKeyboard(activity);
                 // Diminuir zoom:
                 activity.webView.getSettings().setTextZoom(activity.webView.getSettings().getTextZoom() - 10);
                 activity.zoomPercentText.setText(activity.webView.getSettings().getTextZoom() + "%");
@@ -65,15 +65,15 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // Nova aba: abre about:blank, define ela como aba atual e esconde lista de abas
                 activity.linkEditText.setText("about:blank");
 
-                // Both the field and currentUrl are set before createTabFromInput runs.
-                activity.currentUrl = "about:blank";
+                // Both the field and fullUrl are set before createTabFromInput runs.
+                activity.fullUrl = "about:blank";
                 activity.createTabFromInput();
 
                 // Marks the tab list closed, so the next tap on the tab-list control opens it.
                 activity.tabsOpen = false;
             }break;
             case 6: {
-                AppUtils.hideKeyboard(activity);
+                WindowHelper.hideKeyboard(activity);
                 // Clique no elemento que mostra a lista de abas:
                 if (!activity.tabsOpen) {
                     // Abrir a lista

@@ -156,7 +156,7 @@ public class PageClient extends WebViewClient
 
         // This runs on every page start, redirects included, and each one is saved to the current
         // tab.
-        activity.inputUrl.setText(url);
+        activity.linkEditText.setText(url);
 
         activity.toggleUrlDisplay(false);
 
@@ -165,7 +165,7 @@ public class PageClient extends WebViewClient
             System.out.println("debug override url: NAO "+url);
             activity.currentTab.setUrl(url);
             activity.currentTab.save();
-            activity.tabsAdapter.a.b();
+            activity.tabsAdapter.notifyDataSetChanged();
         }
         else
             System.out.println("debug override url: NULLLLL "+url);

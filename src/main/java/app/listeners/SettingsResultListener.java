@@ -28,7 +28,7 @@ public class SettingsResultListener implements ActivityResultCallback {
             activity.tabsAdapter.notifyDataSetChanged();
             activity.webView = null;
             activity.webViewContainer.removeAllViews();
-            activity.currentUrl = "";
+            activity.fullUrl = "";
             activity.linkEditText.setText("");
             activity.currentTab = null;
             activity.showNewTabInput();

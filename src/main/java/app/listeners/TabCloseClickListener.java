@@ -83,10 +83,10 @@ public final class TabCloseClickListener implements View.OnClickListener {
                     mainActivity.webView = null;
                 }
                 mainActivity.updateTabsListVisibility();
-                // The field and currentUrl are cleared only when no tab remains.
+                // The field and fullUrl are cleared only when no tab remains.
                 if (mainActivity.tabs.isEmpty()) {
                     mainActivity.linkEditText.setText("");
-                    mainActivity.currentUrl = "";
+                    mainActivity.fullUrl = "";
                 }
             }break;
         }

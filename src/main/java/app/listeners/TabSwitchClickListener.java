@@ -37,12 +37,12 @@ public final class TabSwitchClickListener implements View.OnClickListener {
                 // Seta a url inicial como pesquisa:
                 mainActivity.webViewContainer.getChildAt(0).setVisibility(View.VISIBLE);
 
-                // The field and currentUrl are set before loadUrlFromInput runs. The passed layout
+                // The field and fullUrl are set before loadTypedUrl runs. The passed layout
                 // is removed only after the load starts.
                 mainActivity.linkEditText.setText("https://google.com");
-                mainActivity.currentUrl = "https://google.com";
+                mainActivity.fullUrl = "https://google.com";
 
-                mainActivity.loadUrlFromInput();
+                mainActivity.loadTypedUrl();
 
                 mainActivity.webViewContainer.removeView(linearLayout);
 

@@ -12,8 +12,8 @@ import club.tordator.zoombrowser.MainActivity;
 import club.tordator.zoombrowser.R;
 import club.tordator.zoombrowser.SettingsActivity;
 
-import b1.AppUtils;
-import b1.ShowKeyboardRunnable;
+import utils.WindowHelper;
+import utils.ShowKeyboardRunnable;
 
 /**
  * One listener for several toolbar controls, where action picks the behaviour: 0 settings, 1 close
@@ -47,11 +47,11 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 activity.otherItemsLayout.setVisibility(View.GONE);
             }break;
             case 2: {
-                AppUtils.hideKeyboard(activity);
+                WindowHelper.hideKeyboard(activity);
                 activity.webView.goBack(); // Go back in webview history
             }break;
             case 3: {
-                AppUtils.hideKeyboard(activity);
+                WindowHelper.hideKeyboard(activity);
                 // Aumentar zoom:
                 System.out.println("debug click btn aumentar: " + activity.webView.getSettings().getTextZoom());
                 // Each tap adds 10 percentage points with no upper bound checked here, for example
@@ -75,8 +75,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 activity.linkEditText.clearFocus();
                 activity.webViewContainer.requestFocus();
                 activity.showWebView();
-                // Replaces whatever was typed with currentUrl.
-                activity.linkEditText.setText(activity.currentUrl);
+                // Replaces whatever was typed with fullUrl.
+                activity.linkEditText.setText(activity.fullUrl);
                 activity.toggleUrlDisplay(false);
             }break;
             case 6: {

@@ -58,7 +58,7 @@ public class WebChromeHandler extends WebChromeClient
         if(activity.currentTab != null && icon != null)
         {
             activity.currentTab.setIconeSite(icon);
-            activity.tabsAdapter.a.b();
+            activity.tabsAdapter.notifyDataSetChanged();
         }
     }
 }

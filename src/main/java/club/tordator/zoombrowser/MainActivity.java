@@ -43,21 +43,21 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import club.tordator.zoombrowser.Extras.WebProgress;
 import club.tordator.zoombrowser.models.Aba;
 
-import d.h_2;
-import d.v_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends h_2 implements FullScreenVideoCallback, BrowserCallback, BrowserHost {
+public class MainActivity extends AppCompatActivity implements FullScreenVideoCallback, BrowserCallback, BrowserHost {
 
-    public androidx.activity.result.c<Intent> activityResultLauncher;
+    public ActivityResultLauncher<Intent> activityResultLauncher;
     public static View fullScreenVideoView;
     public LinearLayout zoomButtonsLayout, navigationIconsLayout, otherItemsLayout, brightnessBarLayout, linkBarIconsLayout, contentLayout,
             tabsButton, clearLinkButton, closeEditTextButton, bottomItemsLayout, tabsLayout, webViewContainer, loadSiteButton, webProgressLayout;
@@ -85,12 +85,8 @@ public class MainActivity extends h_2 implements FullScreenVideoCallback, Browse
 
         System.out.println("debug MODE INSTANCIA: ON CREATE instance state: ");
 
-        // ajusta o delegate da activity uma única vez.
-        v_2 delegate = (v_2) r();
-        if (!delegate.q) {
-            delegate.q = true;
-            delegate.g(false);
-        }
+        // esconde a action bar.
+        getSupportActionBar().hide();
         // The keyboard listener watches layout passes on the activity's root view, which is the
         // first child of android.R.id.content.
         View contentView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
@@ -288,7 +284,7 @@ public class MainActivity extends h_2 implements FullScreenVideoCallback, Browse
         tabsAdapter = new TabsAdapter(tabs, MainActivity.this, MainActivity.this);
         tabsRecyclerView = (RecyclerView) findViewById(R.id.lstAbasAbertas);
         // lista vertical
-        tabsRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        tabsRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         tabsRecyclerView.setAdapter(tabsAdapter);
 
         //configura o inicio
@@ -314,7 +310,7 @@ public class MainActivity extends h_2 implements FullScreenVideoCallback, Browse
 
             // The id is written in onDestroy, and -1 means none was stored. A missing or failing
             // lookup falls back to the first tab, so currentTab is never null after this block.
-            long abaId = preferences.prefs.getLong("idAbaSelecionada", -1);
+            long abaId = preferences.sharedPreferences.getLong("idAbaSelecionada", -1);
 
             if (abaId != -1) {
                 try {
@@ -350,7 +346,7 @@ public class MainActivity extends h_2 implements FullScreenVideoCallback, Browse
 
         currentTab.setWebView(webView);
         // avisa o adapter que os dados mudaram
-        tabsAdapter.a.b();
+        tabsAdapter.notifyDataSetChanged();
 
         webViewContainer.addView(webView, 0);
         this.webView = webView;
@@ -359,17 +355,17 @@ public class MainActivity extends h_2 implements FullScreenVideoCallback, Browse
         // toggleUrlDisplay(false).
         linkEditText.setText(currentTab.getUrl());
         showWebView();
-        b.c contrato = new b.c();
+        ActivityResultContracts.StartActivityForResult contrato = new ActivityResultContracts.StartActivityForResult();
         // Add the callback Function.
         SettingsResultListener callback =
                 new SettingsResultListener(this);
 
         // Store the activity result launcher.
         activityResultLauncher =
-                j.c("activity_rq#" + i.getAndIncrement(), this, contrato, callback);
+                registerForActivityResult(contrato, callback);
 
 // mensagem alerta inicial.
-        if (!preferences.prefs.getBoolean("exibirMsgInicial", false)) {
+        if (!preferences.sharedPreferences.getBoolean("exibirMsgInicial", false)) {
 
             // Shown on every launch until the "exibirMsgInicial" preference becomes true. It is
             // not cancelable, so it closes only through one of its three buttons.
@@ -397,10 +393,10 @@ public class MainActivity extends h_2 implements FullScreenVideoCallback, Browse
             // onCreate can reselect it. Exceptions are swallowed so that super.onDestroy always
             // runs, even when these fields are null.
             if (linkEditText == null || linkEditText.getText().toString().trim().isEmpty()) {
-                preferences.prefs.edit().putString("ultimoSiteVisualizado", "").apply();
+                preferences.sharedPreferences.edit().putString("ultimoSiteVisualizado", "").apply();
             }
             long abaId = currentTab.getId();
-            preferences.prefs.edit().putLong("idAbaSelecionada", abaId).apply();
+            preferences.sharedPreferences.edit().putLong("idAbaSelecionada", abaId).apply();
         } catch (Exception err) {
         }
         super.onDestroy();
@@ -442,7 +438,7 @@ public class MainActivity extends h_2 implements FullScreenVideoCallback, Browse
         newTab.setId(newTab.save());
         tabs.add(0, newTab);
         currentTab = newTab;
-        tabsAdapter.a.b();
+        tabsAdapter.notifyDataSetChanged();
 
         webViewContainer.addView(webView);
         this.webView = webView;
@@ -527,7 +523,7 @@ public class MainActivity extends h_2 implements FullScreenVideoCallback, Browse
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                MainActivity.this.h.b();
+                                MainActivity.this.getOnBackPressedDispatcher().onBackPressed();
                             }
                         }).setNegativeButton(R.string.t8, new DialogInterface.OnClickListener() {
                             @Override

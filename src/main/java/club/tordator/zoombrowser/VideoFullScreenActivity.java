@@ -7,28 +7,23 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import d.h_2;
-import d.v_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class VideoFullScreenActivity extends h_2 {
+public class VideoFullScreenActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_video_full_screen);
 
-        v_2 actionBar = (v_2)r();
-        if (!actionBar.q) {
-            actionBar.q = true;
-            actionBar.g(false);
-        }
+        getSupportActionBar().hide();
 
         LinearLayout linearLayoutPrincipal = findViewById(R.id.layoutPrincipal);
 
-        // With no view in MainActivity.fullScreenView, the activity closes at once. The receiver
+        // With no view in MainActivity.fullScreenVideoView, the activity closes at once. The receiver
         // is registered only when a view is shown, and a "finish_alert" broadcast closes it.
-        if(MainActivity.fullScreenView != null) {
-            linearLayoutPrincipal.addView(MainActivity.fullScreenView);
+        if(MainActivity.fullScreenVideoView != null) {
+            linearLayoutPrincipal.addView(MainActivity.fullScreenVideoView);
             registerReceiver(finishReceiver, new IntentFilter("finish_alert"));
         }else
             finish();

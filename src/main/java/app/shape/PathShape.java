@@ -1,0 +1,9 @@
+package app.shape;
+
+/**
+ * One step of a shape's outline, drawn into a PathBuilder.
+ */
+public abstract class PathShape {
+
+    public abstract void drawCurve(PathBuilder path, float curveLeft, float curveTop, float curveHeight);
+}

@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * What KeyboardVisibilityListener reports to.
+ */
+public interface BrowserCallback {
+}

@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * What a BrowserWebView hands its full-screen video to.
+ */
+public interface BrowserHost extends FullScreenVideoCallback {
+}
