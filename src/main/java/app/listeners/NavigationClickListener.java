@@ -41,12 +41,14 @@ public final class NavigationClickListener implements View.OnClickListener {
             }break;
             case 1: {
                 WindowHelper.hideKeyboard(activity);
-                activity.webView.goForward();  // Advance webview history
+                if (activity.webView != null)
+                    activity.webView.goForward();  // Advance webview history
             }break;
             case 2: {
                 WindowHelper.hideKeyboard(activity);
                 if (WindowHelper.isConnected(activity)) {  // Atualiza a webview:
-                    activity.webView.reload();
+                    if (activity.webView != null)
+                        activity.webView.reload();
                 } else {
                     activity.showErrorDialog();  // Avisa erro de conexao caso nao tenha conexao
                 }
@@ -54,8 +56,10 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 3: {
                 WindowHelper.hideKeyboard(activity);
                 // Diminuir zoom:
-                activity.webView.getSettings().setTextZoom(activity.webView.getSettings().getTextZoom() - 10);
-                activity.zoomPercentText.setText(activity.webView.getSettings().getTextZoom() + "%");
+                if (activity.webView != null) {
+                    activity.webView.getSettings().setTextZoom(activity.webView.getSettings().getTextZoom() - 10);
+                    activity.zoomPercentText.setText(activity.webView.getSettings().getTextZoom() + "%");
+                }
             }break;
             case 4: {
                 // Text input "x" button click listener which clears text

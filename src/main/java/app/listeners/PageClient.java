@@ -155,7 +155,9 @@ public class PageClient extends WebViewClient
         MainActivity activity = (MainActivity) owner.host;
 
         // This runs on every page start, redirects included, and each one is saved to the current
-        // tab.
+        // tab. A tab left loading in the background changes nothing.
+        if (view != activity.webView)
+            return;
         activity.linkEditText.setText(url);
 
         activity.toggleUrlDisplay(false);

@@ -46,8 +46,10 @@ public final class TabCloseClickListener implements View.OnClickListener {
                 System.out.println("debug fechar aba: " + tab.getUrl() + "  " + tab.getId());
 
                 // The tab is deleted and detached from its WebView before it leaves the list and
-                // the adapter is refreshed.
+                // the adapter is refreshed. The WebView is destroyed, so its page stops running.
                 tab.delete();
+                if (tab.getWebView() != null)
+                    tab.getWebView().destroy();
                 tab.setWebView(null);
                 mainActivity.tabs.remove(tab);
 
@@ -55,7 +57,7 @@ public final class TabCloseClickListener implements View.OnClickListener {
 
                 if (!mainActivity.tabs.isEmpty()) {
                     // Se a aba fechada for a atual, selecionar a primeira existente
-                    if (tab.getUrl().equals(mainActivity.currentTab.getUrl())) {
+                    if (tab.getId().equals(mainActivity.currentTab.getId())) {
                         mainActivity.currentTab = mainActivity.tabs.get(0);
 
                         // WebViews are created lazily, full size, and navigated to the tab's URL.

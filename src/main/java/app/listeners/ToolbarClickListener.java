@@ -48,16 +48,19 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }break;
             case 2: {
                 WindowHelper.hideKeyboard(activity);
-                activity.webView.goBack(); // Go back in webview history
+                if (activity.webView != null)
+                    activity.webView.goBack(); // Go back in webview history
             }break;
             case 3: {
                 WindowHelper.hideKeyboard(activity);
                 // Aumentar zoom:
-                System.out.println("debug click btn aumentar: " + activity.webView.getSettings().getTextZoom());
-                // Each tap adds 10 percentage points with no upper bound checked here, for example
-                // 100 → 110. The label is read back from the settings.
-                activity.webView.getSettings().setTextZoom(activity.webView.getSettings().getTextZoom() + 10);
-                activity.zoomPercentText.setText(activity.webView.getSettings().getTextZoom() + "%");
+                if (activity.webView != null) {
+                    System.out.println("debug click btn aumentar: " + activity.webView.getSettings().getTextZoom());
+                    // Each tap adds 10 percentage points with no upper bound checked here, for example
+                    // 100 → 110. The label is read back from the settings.
+                    activity.webView.getSettings().setTextZoom(activity.webView.getSettings().getTextZoom() + 10);
+                    activity.zoomPercentText.setText(activity.webView.getSettings().getTextZoom() + "%");
+                }
             }break;
             case 4: {
                 // Open or close more options menu

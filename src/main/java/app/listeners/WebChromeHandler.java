@@ -54,8 +54,8 @@ public class WebChromeHandler extends WebChromeClient
         MainActivity activity = (MainActivity) owner.host;
 
         // An icon can arrive with no tab selected or no bitmap; both cases are ignored, and
-        // otherwise the tab list is refreshed.
-        if(activity.currentTab != null && icon != null)
+        // otherwise the tab list is refreshed. An icon from a tab in the background is ignored too.
+        if(activity.currentTab != null && icon != null && view == activity.webView)
         {
             activity.currentTab.setIconeSite(icon);
             activity.tabsAdapter.notifyDataSetChanged();

@@ -411,8 +411,9 @@ public class MainActivity extends AppCompatActivity implements FullScreenVideoCa
         if (webView == null) {
             createTabFromInput();
         }
-        // The whole address is trimmed and lowercased, path and query included.
-        linkEditText.setText(linkEditText.getText().toString().trim().toLowerCase());
+        // The address is trimmed and only its scheme lowercased, so paths and queries keep their
+        // case.
+        linkEditText.setText(linkEditText.getText().toString().trim().replaceFirst("(?i)^https://", "https://").replaceFirst("(?i)^http://", "http://"));
         linkEditText.requestFocus();
         linkEditText.postDelayed(new FocusInputRunnable(this, linkEditText), 100);
         // Clearing focus fires the focus listener's lost-focus branch, which shows the link bar
@@ -434,7 +435,7 @@ public class MainActivity extends AppCompatActivity implements FullScreenVideoCa
         webViewContainer.removeAllViews();
 
         BrowserWebView webView = new BrowserWebView(MainActivity.this, this);
-        Aba newTab = new Aba("", linkEditText.getText().toString().trim().toLowerCase(), webView);
+        Aba newTab = new Aba("", linkEditText.getText().toString().trim().replaceFirst("(?i)^https://", "https://").replaceFirst("(?i)^http://", "http://"), webView);
         newTab.setId(newTab.save());
         tabs.add(0, newTab);
         currentTab = newTab;

@@ -25,7 +25,7 @@ public class SettingsActivity extends AppCompatActivity {
     /**
      * Set by the fragment's wipe action and read on back, so the caller gets RESULT_OK only after
      * a wipe. It is cleared in onCreate, so each opening of the screen starts with no wipe
-     * reported.
+     * reported. A recreated screen keeps it, so a wipe made before rotating is still reported.
      */
     public static boolean wipeRequested = false;
 
@@ -49,7 +49,8 @@ public class SettingsActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        wipeRequested = false;
+        if (savedInstanceState == null)
+            wipeRequested = false;
     }
 
     @Override

@@ -36,6 +36,15 @@ public class VideoFullScreenActivity extends AppCompatActivity {
     public void onBackPressed() {
     }
 
+    @Override
+    public void onDestroy() {
+        // Registered only when a view was shown; otherwise there is nothing to unregister.
+        try {
+            unregisterReceiver(finishReceiver);
+        } catch (IllegalArgumentException ignored) { }
+        super.onDestroy();
+    }
+
     public BroadcastReceiver finishReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {

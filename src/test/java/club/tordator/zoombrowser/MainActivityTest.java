@@ -123,22 +123,22 @@ public class MainActivityTest {
     public void typedAddressLoadsOverHttpsAndShowsWithoutScheme() {
         MainActivity activity = start();
         activity.linkEditText.requestFocus();
-        activity.linkEditText.setText("  HTTP://Example.COM/Path ");
+        activity.linkEditText.setText("  HTTP://Example.COM/Path?q=A ");
         activity.loadSiteButton.performClick();
-        assertEquals("https://example.com/path", loaded(activity.webView));
-        assertEquals("example.com/path", activity.linkEditText.getText().toString());
+        assertEquals("https://Example.COM/Path?q=A", loaded(activity.webView));
+        assertEquals("Example.COM/Path?q=A", activity.linkEditText.getText().toString());
 
         activity.linkEditText.requestFocus();
         activity.linkEditText.setText("Wiki.org");
         activity.linkEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("https://wiki.org", loaded(activity.webView));
-        assertEquals("wiki.org", activity.linkEditText.getText().toString());
+        assertEquals("https://Wiki.org", loaded(activity.webView));
+        assertEquals("Wiki.org", activity.linkEditText.getText().toString());
 
         offline();
         activity.linkEditText.requestFocus();
         activity.linkEditText.setText("other.org");
         activity.loadSiteButton.performClick();
-        assertEquals("https://wiki.org", loaded(activity.webView));
+        assertEquals("https://Wiki.org", loaded(activity.webView));
         assertEquals(activity.getString(R.string.t4),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
@@ -278,6 +278,13 @@ public class MainActivityTest {
         assertFalse(activity.tabsOpen);
         assertSame(activity.currentTab.getWebView(), activity.webView);
         assertEquals(google.getUrl(), activity.linkEditText.getText().toString());
+
+        BrowserWebView behind = activity.tabs.get(0).getWebView();
+        shadowOf(behind).getWebViewClient().onPageStarted(behind, "https://late.example/", null);
+        shadowOf(behind).getWebChromeClient().onReceivedIcon(behind, Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
+        assertEquals("https://www.google.com/", activity.linkEditText.getText().toString());
+        assertEquals("https://www.google.com/", Aba.findById(Aba.class, google.getId()).getUrl());
+        assertNull(google.getIconeSite());
     }
 
     @Test
@@ -306,6 +313,10 @@ public class MainActivityTest {
         assertTrue(activity.tabs.isEmpty());
         assertEquals(0, Aba.count(Aba.class));
         assertNull(activity.webView);
+        for (int id : new int[] {R.id.btnVoltar, R.id.btnAvancar, R.id.btnAtualizar, R.id.btnAumentar, R.id.btnDiminuir}) {
+            activity.findViewById(id).performClick();
+        }
+        assertEquals("100%", activity.zoomPercentText.getText().toString());
     }
 
     @Test

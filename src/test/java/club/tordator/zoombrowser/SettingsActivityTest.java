@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +33,7 @@ public class SettingsActivityTest {
 
     private MainActivity main;
     private ShadowActivity.IntentForResult request;
+    private ActivityController<SettingsActivity> controller;
 
     /** Opens settings from the main screen's button, through its result launcher. */
     private SettingsActivity openSettings() {
@@ -39,7 +41,8 @@ public class SettingsActivityTest {
         main.findViewById(R.id.btnConfiguracoes).performClick();
         request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(SettingsActivity.class.getName(), request.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(SettingsActivity.class, request.intent).setup().get();
+        controller = Robolectric.buildActivity(SettingsActivity.class, request.intent).setup();
+        return controller.get();
     }
 
     /** Clicks a preference and waits for the worker thread's toast. */
@@ -82,6 +85,7 @@ public class SettingsActivityTest {
         assertEquals(0, Aba.count(Aba.class));
         assertNull(CookieManager.getInstance().getCookie("https://a.example"));
 
+        settings = controller.recreate().get();
         settings.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         returnResult(settings);
