@@ -13,7 +13,6 @@ import callbacks.BrowserHost;
 import club.tordator.zoombrowser.MainActivity;
 import club.tordator.zoombrowser.R;
 import club.tordator.zoombrowser.models.Aba;
-import d1.TabHolder;
 
 /**
  * The open tabs: each row shows its URL and site icon; tapping it switches to the tab, and its

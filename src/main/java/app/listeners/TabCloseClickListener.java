@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import club.tordator.zoombrowser.MainActivity;
 import club.tordator.zoombrowser.models.Aba;
 
-import d1.TabHolder;
+import adapters.TabHolder;
 
 /**
  * first and second depend on action. Action 0 expects (MainActivity, AlertDialog), and any other

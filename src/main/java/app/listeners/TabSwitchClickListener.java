@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import club.tordator.zoombrowser.MainActivity;
 import club.tordator.zoombrowser.models.Aba;
 
-import d1.TabHolder;
+import adapters.TabHolder;
 
 /**
  * first and second depend on action: 0 expects (MainActivity, LinearLayout), 1 expects

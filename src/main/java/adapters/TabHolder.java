@@ -1,4 +1,4 @@
-package d1;
+package adapters;
 
 import android.view.View;
 import android.widget.ImageView;
