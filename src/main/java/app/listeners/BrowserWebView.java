@@ -4,7 +4,6 @@ import android.content.Context;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import app.fonts.StringUtils;
 import callbacks.BrowserHost;
 
 /**
@@ -57,7 +56,7 @@ public class BrowserWebView extends WebView
             url = url.replace("http://", "https://");
 
             if(!url.contains("https://"))
-                url = StringUtils.g("https://", url);
+                url = "https://" + url;
 
             currentUrl = url;
             loadUrl(url);

@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import app.fonts.StringUtils;
 import club.tordator.zoombrowser.MainActivity;
 import club.tordator.zoombrowser.R;
 
@@ -69,8 +68,7 @@ public class PageClient extends WebViewClient
             WebView w = owner;
             Objects.requireNonNull(w);
             WebSettings wsettings = w.getSettings();
-            System.out.println(StringUtils.j("debug value text zoom: ")
-                    .append(wsettings.getTextZoom()).toString());
+            System.out.println("debug value text zoom: " + wsettings.getTextZoom());
 
             // The value is read before the temporary 100 so it can be restored, e.g. 150 goes 150,
             // 100, 150.
