@@ -22,10 +22,10 @@ public class ClearTabsDialogListener implements DialogInterface.OnClickListener
 
         // Each tab drops its WebView before deletion, and the list is cleared only after the loop,
         // so the list is never modified while being iterated.
-        for(Aba ab : act.tabs)
+        for(Aba tab : act.tabs)
         {
-            ab.setWebView(null);
-            ab.delete();
+            tab.setWebView(null);
+            tab.delete();
         }
         act.tabs.clear();
         act.tabsAdapter.notifyDataSetChanged();

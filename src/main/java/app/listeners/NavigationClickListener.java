@@ -20,8 +20,8 @@ public final class NavigationClickListener implements View.OnClickListener {
     public final int action;
     public final MainActivity activity;
 
-    public NavigationClickListener(MainActivity activity, int aux) {
-        this.action = aux;
+    public NavigationClickListener(MainActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 

@@ -72,9 +72,9 @@ public class PageClient extends WebViewClient
 
             // The value is read before the temporary 100 so it can be restored, e.g. 150 goes 150,
             // 100, 150.
-            int prefTCota = wsettings.getTextZoom();
+            int textZoom = wsettings.getTextZoom();
             wsettings.setTextZoom(100);
-            wsettings.setTextZoom(prefTCota);
+            wsettings.setTextZoom(textZoom);
         }
 
         ((MainActivity) owner.host).webProgressLayout.setVisibility(View.GONE);
@@ -120,14 +120,14 @@ public class PageClient extends WebViewClient
             if (activity.webViewContainer.getChildCount() > 0)
                 activity.webViewContainer.getChildAt(0).setVisibility(View.GONE);
 
-            LinearLayout view1 = (LinearLayout) LayoutInflater.from(activity)
+            LinearLayout sslNotice = (LinearLayout) LayoutInflater.from(activity)
                     .inflate(R.layout.msg_erro_ssl, null, false);
 
-            activity.webViewContainer.addView(view1);
+            activity.webViewContainer.addView(sslNotice);
 
-            LinearLayout btnFecharSiteInseguro = view1.findViewById(R.id.btnFecharSiteInseguro);
+            LinearLayout btnFecharSiteInseguro = sslNotice.findViewById(R.id.btnFecharSiteInseguro);
 
-            btnFecharSiteInseguro.setOnClickListener(new TabSwitchClickListener(activity, view1, 0));
+            btnFecharSiteInseguro.setOnClickListener(new TabSwitchClickListener(activity, sslNotice, 0));
 
         }
 

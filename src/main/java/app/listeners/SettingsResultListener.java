@@ -15,8 +15,8 @@ public class SettingsResultListener implements ActivityResultCallback {
 
     public final MainActivity activity;
 
-    public SettingsResultListener(MainActivity activityt) {
-        activity = activityt;
+    public SettingsResultListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -21,10 +21,10 @@ public final class TabCloseClickListener implements View.OnClickListener {
     public final Object second;
 
 
-    public TabCloseClickListener(Object first, Object second, int aux) {
+    public TabCloseClickListener(Object first, Object second, int action) {
         this.first = first;
         this.second = second;
-        this.action = aux;
+        this.action = action;
     }
 
     @Override

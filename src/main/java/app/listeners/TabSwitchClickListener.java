@@ -21,10 +21,10 @@ public final class TabSwitchClickListener implements View.OnClickListener {
     public final Object first;
     public final Object second;
 
-    public TabSwitchClickListener(Object first, Object second, int aux) {
+    public TabSwitchClickListener(Object first, Object second, int action) {
         this.first = first;
         this.second = second;
-        this.action = aux;
+        this.action = action;
     }
 
     @Override

@@ -26,9 +26,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
 
-    public ToolbarClickListener(MainActivity activity, int aux) {
+    public ToolbarClickListener(MainActivity activity, int action) {
         this.activity = activity;
-        this.action = aux;
+        this.action = action;
     }
 
     @Override

@@ -3,15 +3,15 @@ package app.shape;
 public class ArcPathStep extends PathShape
 {
     @Override
-    public void drawCurve(PathBuilder path, float curveLeft, float curveTop, float curveHeight)
+    public void drawCurve(PathBuilder path, float angle, float interpolation, float radius)
     {
-        path.begin(0.0F, curveHeight * curveTop, 180.0F, 180.0F - curveLeft);
-        // Angles are in degrees; the end lies at radius curveHeight*curveTop, e.g. curveLeft 90
+        path.begin(0.0F, radius * interpolation, 180.0F, 180.0F - angle);
+        // Angles are in degrees; the end lies at distance radius*interpolation, e.g. angle 90
         // gives (r, 0) and 0 gives (0, r).
-        double sin = Math.sin(Math.toRadians(curveLeft));
-        double height = curveHeight;
-        double top = curveTop;
+        double sin = Math.sin(Math.toRadians(angle));
+        double height = radius;
+        double top = interpolation;
         path.lineTo((float)(sin * height * top),
-                (float)(Math.sin(Math.toRadians(90.0F - curveLeft)) * height * top));
+                (float)(Math.sin(Math.toRadians(90.0F - angle)) * height * top));
     }
 }

@@ -5,5 +5,5 @@ package app.shape;
  */
 public abstract class PathShape {
 
-    public abstract void drawCurve(PathBuilder path, float curveLeft, float curveTop, float curveHeight);
+    public abstract void drawCurve(PathBuilder path, float angle, float interpolation, float radius);
 }
