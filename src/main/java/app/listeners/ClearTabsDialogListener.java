@@ -18,22 +18,21 @@ public class ClearTabsDialogListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         dialog.dismiss();
-        MainActivity act = activity;
 
         // Each tab drops its WebView before deletion, and the list is cleared only after the loop,
         // so the list is never modified while being iterated.
-        for(Aba tab : act.tabs)
+        for(Aba tab : activity.tabs)
         {
             tab.setWebView(null);
             tab.delete();
         }
-        act.tabs.clear();
-        act.tabsAdapter.notifyDataSetChanged();
+        activity.tabs.clear();
+        activity.tabsAdapter.notifyDataSetChanged();
         // No page view remains afterwards, so the URL field and last URL are reset to empty.
-        act.webView = null;
-        act.webViewContainer.removeAllViews();
-        act.fullUrl = "";
-        act.linkEditText.setText("");
-        act.updateTabsListVisibility();
+        activity.webView = null;
+        activity.webViewContainer.removeAllViews();
+        activity.fullUrl = "";
+        activity.linkEditText.setText("");
+        activity.updateTabsListVisibility();
     }
 }

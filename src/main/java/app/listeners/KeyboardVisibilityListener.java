@@ -33,10 +33,9 @@ public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayo
 
     @Override
     public void onGlobalLayout() {
-        float threshold = thresholdDp;
         // For example, at density 2.0, 148 dp becomes 296 px.
         int thresholdPx = (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, threshold, rootView.getResources().getDisplayMetrics());
+                TypedValue.COMPLEX_UNIT_DIP, thresholdDp, rootView.getResources().getDisplayMetrics());
 
         rootView.getWindowVisibleDisplayFrame(visibleFrame);
         // Counts as visible when the root view height minus the visible frame height reaches the

@@ -65,9 +65,8 @@ public class PageClient extends WebViewClient
     {
         {
             // Re-applying the current text zoom forces the page to lay out with it
-            WebView w = owner;
-            Objects.requireNonNull(w);
-            WebSettings wsettings = w.getSettings();
+            Objects.requireNonNull(owner);
+            WebSettings wsettings = owner.getSettings();
             System.out.println("debug value text zoom: " + wsettings.getTextZoom());
 
             // The value is read before the temporary 100 so it can be restored, e.g. 150 goes 150,
@@ -88,14 +87,12 @@ public class PageClient extends WebViewClient
         {
             System.out.println("debug finish loading VISIVELLLL: "+url);
 
-            final View value = view;
-
             view.postDelayed(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    value.setVisibility(View.VISIBLE);
+                    view.setVisibility(View.VISIBLE);
                 }
             }, 500L);
         }
@@ -173,7 +170,7 @@ public class PageClient extends WebViewClient
 
         System.out.println("debug on START: "+url);
 
-        ((MainActivity) owner.host).webProgressLayout.setVisibility(View.VISIBLE);
+        activity.webProgressLayout.setVisibility(View.VISIBLE);
 
     }
 }

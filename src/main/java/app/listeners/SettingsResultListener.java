@@ -11,7 +11,7 @@ import club.tordator.zoombrowser.MainActivity;
  * Only RESULT_OK resets the browser state: tabs dropped, WebView removed, URL cleared, current tab
  * null, then the new-tab input shown. Other results change nothing.
  */
-public class SettingsResultListener implements ActivityResultCallback {
+public class SettingsResultListener implements ActivityResultCallback<ActivityResult> {
 
     public final MainActivity activity;
 
@@ -20,9 +20,8 @@ public class SettingsResultListener implements ActivityResultCallback {
     }
 
     @Override
-    public void onActivityResult(Object o) {
-        // The raw callback type delivers an Object, which is cast to ActivityResult.
-        if (((ActivityResult) o).getResultCode() == Activity.RESULT_OK) {
+    public void onActivityResult(ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             System.out.println("debug onactivty result setting activity");
             activity.tabs.clear();
             activity.tabsAdapter.notifyDataSetChanged();

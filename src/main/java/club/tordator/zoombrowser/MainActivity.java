@@ -36,7 +36,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -115,7 +114,6 @@ public class MainActivity extends AppCompatActivity implements FullScreenVideoCa
         closeAllTabsButton = (TextView) findViewById(R.id.btnFecharTodasAsAbas);
         closeAllTabsButton.setOnClickListener(new ToolbarClickListener(this, 6));
 
-        TextView btnFecharListaAbas = (TextView) findViewById(R.id.btnFecharListaAbas);
         // The tab list starts closed. onBackPressed and onSaveInstanceState read this flag.
         tabsOpen = false;
 
@@ -151,8 +149,8 @@ public class MainActivity extends AppCompatActivity implements FullScreenVideoCa
 
                 // This changes only this window's brightness, and the edited attributes take
                 // effect only once passed back through setAttributes.
-                android.view.WindowManager.LayoutParams layout = getWindow().getAttributes();
-                layout.screenBrightness = (float) valor;
+                WindowManager.LayoutParams layout = getWindow().getAttributes();
+                layout.screenBrightness = valor;
                 getWindow().setAttributes(layout);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
 
@@ -447,7 +445,7 @@ public class MainActivity extends AppCompatActivity implements FullScreenVideoCa
         loadTypedUrl();
 
         // A fresh WebView starts at 100% zoom, so the label is reset to match.
-        zoomPercentText.setText((int) (100.0f) + "%");
+        zoomPercentText.setText("100%");
 
     }
 
@@ -512,9 +510,8 @@ public class MainActivity extends AppCompatActivity implements FullScreenVideoCa
 
         } else {
 
-            WebView webView = this.webView;
             if (webView != null && webView.canGoBack()) {
-                this.webView.goBack();
+                webView.goBack();
             } else {
 
                 new AlertDialog.Builder(MainActivity.this)
@@ -546,7 +543,6 @@ public class MainActivity extends AppCompatActivity implements FullScreenVideoCa
         System.out.println("debug MODE INSTANCIA: ON SAVE instance state");
 
         super.onSaveInstanceState(outState);
-        WebView webView = this.webView;
         if (webView != null) {
             webView.saveState(outState);
         }
@@ -562,7 +558,6 @@ public class MainActivity extends AppCompatActivity implements FullScreenVideoCa
         System.out.println("debug MODE INSTANCIA: ON RESTORE instance state");
         super.onRestoreInstanceState(savedInstanceState);
 
-        WebView webView = this.webView;
         // this.webView is assigned in onCreate, which runs before this callback.
         webView.restoreState(savedInstanceState);
 
@@ -641,12 +636,10 @@ public class MainActivity extends AppCompatActivity implements FullScreenVideoCa
     // executa activity para visualizar em tela cheia.
     @Override
     public void startVideoTelaCheia(View view) {
-        View paraExibir = view;
-
-        if (paraExibir != null) {
+        if (view != null) {
             // A View cannot travel in an Intent, so it is handed to VideoFullScreenActivity
             // through this static field. A null view starts nothing.
-            fullScreenVideoView = paraExibir;
+            fullScreenVideoView = view;
             Intent intent = new Intent(this, VideoFullScreenActivity.class);
 
             MainActivity.this.startActivity(intent);
